@@ -1,0 +1,9 @@
+package app.cities
+
+/**
+ * Receives the id of a city once its removal has finished.
+ */
+interface CityRemovedCallback {
+
+    fun onCityRemoved(id: Long)
+}

@@ -1,0 +1,14 @@
+package app.forecast.view
+
+import app.cache.Either
+import app.error.DisplayError
+import app.forecast.model.WeatherData
+
+/**
+ * Every hook defaults to doing nothing, so subclasses override only the ones they need.
+ */
+abstract class BaseWeekBinder<Binding : j.w.a, ViewData : Either<out DisplayError, out WeatherData>> {
+    open fun bindLoaded(binding: Binding, data: Either.Left<DisplayError>) = Unit
+    open fun bindFailed(binding: Binding, data: Either.Right<WeatherData>) = Unit
+    open fun unbind(binding: Binding) = Unit
+}

@@ -1,0 +1,41 @@
+package app.weather.home.bind
+
+import androidx.viewbinding.ViewBinding
+import app.cache.Either
+import app.common.getDayOfWeek
+import app.error.DisplayError
+import app.forecast.model.WeatherData
+import app.forecast.view.BaseWeekBinder
+import app.ui.binding.CardDetailBinding
+import com.vallavel.titan.R
+import java.util.Date
+
+class ForecastDetailsBinder : BaseWeekBinder() {
+
+    override fun bind(binding: ViewBinding, data: Either.Right<DisplayError, WeatherData>) {
+        val detailBinding = binding as CardDetailBinding
+
+        // Only today's entry, keyed by getDayOfWeek(Date()), is used; without one the views keep
+        // their previous values.
+        val current = data.value.forecast[getDayOfWeek(Date())] ?: return
+        // This holds the whole WeatherData, so precipitation, UV and cloud cover come from current
+        // conditions, not the day's forecast.
+        val location = data.value
+
+        val context = detailBinding.root.context
+
+        detailBinding.highestTempValue.text =
+            context.getString(R.string.degrees, current.maxtemp)
+
+        detailBinding.lowestTempValue.text =
+            context.getString(R.string.degrees, current.mintemp)
+
+        detailBinding.precipitationValue.text =
+            context.getString(R.string.percent, location.current.precip.toInt())
+
+        detailBinding.uvValue.text = location.current.uvIndex.toString()
+
+        detailBinding.cloudValue.text =
+            context.getString(R.string.percent, location.current.cloudcover)
+    }
+}
