@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.cities.viewmodel.CitiesViewModel
 import app.search.ui.CityAdapter
 import app.search.ui.SearchFragment
-import app.ui.binding.CitiesFragmentBinding
+import app.ui.binding.ListLayoutBinding as CitiesFragmentBinding
 import app.viewmodel.ViewModelFactory
 import com.vallavel.titan.R
 import com.vallavel.titan.TitanApplication
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class CitiesFragment : Fragment(R.layout.cities_fragment) {
     @Inject
     lateinit var factory: ViewModelFactory
-    private var removeCallback: CityRemovedCallback? = null
+    var removeCallback: CityRemovedCallback? = null
 
     private lateinit var viewModel: CitiesViewModel
     private lateinit var binding: CitiesFragmentBinding
@@ -77,14 +77,14 @@ class CitiesFragment : Fragment(R.layout.cities_fragment) {
         }
 
         binding = citiesFragmentBinding.also {
-            it.btnSearch.setOnClickListener {
+            it.fab.setOnClickListener {
                 fragmentManager?.let { it ->
                     SearchFragment().apply {
                         /* refresh the cities when the search dialog gets dismissed */
                         dismissListener = object : SearchFragment.DismissListener {
                             override fun onDismiss() {
                                 // Cities added in the search dialog show once it closes.
-                                viewModel.loadCities()
+                                this@CitiesFragment.viewModel.loadCities()
                             }
                         }
 
@@ -103,7 +103,7 @@ class CitiesFragment : Fragment(R.layout.cities_fragment) {
                 }
             }
 
-            it.recycler.run {
+            it.list.run {
                 layoutManager = LinearLayoutManager(context)
                 addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
@@ -118,14 +118,11 @@ class CitiesFragment : Fragment(R.layout.cities_fragment) {
                             submitCities(cities - cities[position])
                             notifyItemRangeRemoved(position, 1)
                             // Called last, when the adapter no longer holds the city.
-                            removeCallback?.onCityRemoved(city.id)
+                            removeCallback?.onCityRemoved(city.timestamp)
                         }
                     }
 
-                    viewModel.viewModelScope.launch {
-                        viewModel.removeCity(city)
-                        onRemoved()
-                    }
+                    viewModel.removeCity(city, onRemoved)
                 }
 
                 // Drag directions 0 and LEFT only: no reordering, and right swipes are ignored.

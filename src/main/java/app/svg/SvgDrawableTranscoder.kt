@@ -16,20 +16,20 @@ class SvgDrawableTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
 
     override fun transcode(toTranscode: Resource<SVG>, options: Options): Resource<PictureDrawable> {
         val svg = toTranscode.get()
-        val svgDocWidth = svg.rootElement.viewBox
-        val width = svg.rootElement.width
-        val height = svg.rootElement.height
+        val svgDocWidth = svg.documentViewBox
+        // -1 when the size is absent or a percentage
+        val width = svg.documentWidth
+        val height = svg.documentHeight
 
-        // Absolute width and height are used directly, converted to pixels at 96 dpi and rounded
-        // up.
-        val picture: Picture = if (width != null && width.unit != SVG.Unit.percent && height != null && height.unit != SVG.Unit.percent) {
-            svg.renderToPicture(ceil(width.floatValue(96f)).toInt(), ceil(height.floatValue(96f)).toInt(), null)
-        } else if (width != null && svgDocWidth != null) {
-            val w = width.floatValue(96f)
-            svg.renderToPicture(ceil(w).toInt(), ceil(svgDocWidth.height * w / svgDocWidth.width).toInt(), null)
-        } else if (height != null && svgDocWidth != null) {
-            val h = height.floatValue(96f)
-            svg.renderToPicture(ceil(svgDocWidth.width * h / svgDocWidth.height).toInt(), ceil(h).toInt(), null)
+        // Absolute width and height are used directly, in pixels at 96 dpi and rounded up.
+        val picture: Picture = if (width != -1f && height != -1f) {
+            svg.renderToPicture(ceil(width).toInt(), ceil(height).toInt(), null)
+        } else if (width != -1f && svgDocWidth != null) {
+            val w = width
+            svg.renderToPicture(ceil(w).toInt(), ceil(svgDocWidth.height() * w / svgDocWidth.width()).toInt(), null)
+        } else if (height != -1f && svgDocWidth != null) {
+            val h = height
+            svg.renderToPicture(ceil(svgDocWidth.width() * h / svgDocWidth.height()).toInt(), ceil(h).toInt(), null)
         } else {
             // With neither a usable size nor a viewBox, the picture falls back to 512x512.
             svg.renderToPicture(512, 512, null)

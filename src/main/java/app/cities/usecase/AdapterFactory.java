@@ -2,18 +2,19 @@ package app.cities.usecase;
 
 import app.factory.repository.ApiClient;
 
-import h.a.y;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Counterpart of ListenerFactory that yields a WriteCitiesUseCase from the same ApiClient and
  * dispatcher types.
  */
-public final class AdapterFactory implements m.a.a {
+public final class AdapterFactory implements Provider {
 
-    public final m.a.a<ApiClient> storeProvider;
-    public final m.a.a<y> dispatcherProvider;
+    public final Provider<ApiClient> storeProvider;
+    public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public AdapterFactory(m.a.a<ApiClient> storeProvider, m.a.a<y> dispatcherProvider) {
+    public AdapterFactory(Provider<ApiClient> storeProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         this.storeProvider = storeProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
@@ -21,7 +22,7 @@ public final class AdapterFactory implements m.a.a {
     @Override
     public Object get() {
         final ApiClient store = storeProvider.get();
-        final y dispatcher = dispatcherProvider.get();
+        final CoroutineDispatcher dispatcher = dispatcherProvider.get();
         return new WriteCitiesUseCase(store, dispatcher);
     }
 }

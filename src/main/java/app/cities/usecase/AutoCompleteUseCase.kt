@@ -2,14 +2,14 @@ package app.cities.usecase
 
 import app.cache.Either
 import app.error.DomainError
-import app.factory.repository.TitanRepoImpl
+import app.factory.repository.DataSource
 import app.location.NetworkHandler
 import com.vallavel.titan.core.data.models.LocalCity
 import com.vallavel.titan.core.data.models.mapToDisplay
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class AutoCompleteUseCase(private val titanRepo: TitanRepoImpl, private val networkHandler: NetworkHandler, private val dispatcher: CoroutineDispatcher) {
+class AutoCompleteUseCase(private val titanRepo: DataSource, private val networkHandler: NetworkHandler, val dispatcher: CoroutineDispatcher) {
 
 
     /**

@@ -5,7 +5,7 @@ import com.vallavel.titan.core.data.models.LocalCity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class DistinctWriteCitiesUseCase(private val writeCitiesUseCase: WriteCitiesUseCase, private val readCitiesUseCase: ReadCitiesUseCase, private val dispatcher: CoroutineDispatcher) {
+class DistinctWriteCitiesUseCase(private val writeCitiesUseCase: WriteCitiesUseCase, private val readCitiesUseCase: ReadCitiesUseCase, val dispatcher: CoroutineDispatcher) {
 
     suspend operator fun invoke(context: Context, citys: Array<LocalCity>) {
 

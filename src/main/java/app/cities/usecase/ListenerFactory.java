@@ -2,18 +2,19 @@ package app.cities.usecase;
 
 import app.factory.repository.ApiClient;
 
-import h.a.y;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds a new ReadCitiesUseCase per get() call from one ApiClient and one dispatcher. It shares
  * its inputs with AdapterFactory.
  */
-public final class ListenerFactory implements m.a.a {
+public final class ListenerFactory implements Provider {
 
-    public final m.a.a<ApiClient> storeProvider;
-    public final m.a.a<y> dispatcherProvider;
+    public final Provider<ApiClient> storeProvider;
+    public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public ListenerFactory(m.a.a<ApiClient> storeProvider, m.a.a<y> dispatcherProvider) {
+    public ListenerFactory(Provider<ApiClient> storeProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         this.storeProvider = storeProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
@@ -21,7 +22,7 @@ public final class ListenerFactory implements m.a.a {
     @Override
     public Object get() {
         final ApiClient store = storeProvider.get();
-        final y dispatcher = dispatcherProvider.get();
+        final CoroutineDispatcher dispatcher = dispatcherProvider.get();
         return new ReadCitiesUseCase(store, dispatcher);
     }
 }

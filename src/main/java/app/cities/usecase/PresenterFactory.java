@@ -1,18 +1,19 @@
 package app.cities.usecase;
 
-import h.a.y;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Has the same inputs and types as ScreenFactory but produces a DeleteCityUseCase. Binding one in
  * place of the other compiles without complaint.
  */
-public final class PresenterFactory implements m.a.a {
+public final class PresenterFactory implements Provider {
 
-    public final m.a.a<WriteCitiesUseCase> repositoryProvider;
-    public final m.a.a<ReadCitiesUseCase> helperProvider;
-    public final m.a.a<y> dispatcherProvider;
+    public final Provider<WriteCitiesUseCase> repositoryProvider;
+    public final Provider<ReadCitiesUseCase> helperProvider;
+    public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public PresenterFactory(m.a.a<WriteCitiesUseCase> repositoryProvider, m.a.a<ReadCitiesUseCase> helperProvider, m.a.a<y> dispatcherProvider) {
+    public PresenterFactory(Provider<WriteCitiesUseCase> repositoryProvider, Provider<ReadCitiesUseCase> helperProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         this.repositoryProvider = repositoryProvider;
         this.helperProvider = helperProvider;
         this.dispatcherProvider = dispatcherProvider;
@@ -22,7 +23,7 @@ public final class PresenterFactory implements m.a.a {
     public Object get() {
         final WriteCitiesUseCase repository = repositoryProvider.get();
         final ReadCitiesUseCase helper = helperProvider.get();
-        final y dispatcher = dispatcherProvider.get();
+        final CoroutineDispatcher dispatcher = dispatcherProvider.get();
         return new DeleteCityUseCase(repository, helper, dispatcher);
     }
 }

@@ -1,15 +1,16 @@
 package app.cities.usecase
 
 import app.cache.Either
+import app.common.getDayOfWeek
 import app.error.DisplayError
-import app.factory.repository.TitanRepoImpl
+import app.factory.repository.DataSource
 import app.forecast.model.WeatherData
 import app.location.NetworkHandler
 import com.vallavel.titan.core.data.models.LocalCity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class WeatherForecastUseCase(private val titanRepo: TitanRepoImpl, private val networkHandler: NetworkHandler, private val dispatcher: CoroutineDispatcher) {
+class WeatherForecastUseCase(private val titanRepo: DataSource, private val networkHandler: NetworkHandler, val dispatcher: CoroutineDispatcher) {
 
     /**
      * A null message falls back to "Network Error", which is what thrown request failures report.
@@ -34,7 +35,7 @@ class WeatherForecastUseCase(private val titanRepo: TitanRepoImpl, private val n
                 // status message is returned.
                 return@withContext if(location != null && currentWeather != null && weatherForecast != null){
                     // If two keys convert to the same day, mapKeys keeps the last one.
-                    val dayOfWeekForecast = weatherForecast.mapKeys { it.key.toDayOfWeek() }
+                    val dayOfWeekForecast = weatherForecast.mapKeys { getDayOfWeek(it.key) }
 
                     Either.Right(WeatherData(localCity.timestamp, location, currentWeather, dayOfWeekForecast))
                 } else {

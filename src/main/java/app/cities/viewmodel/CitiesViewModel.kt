@@ -20,7 +20,7 @@ class CitiesViewModel(application: Application, private val readCitiesUseCase: R
 
     /* Reads the cities and publishes them to [cities]. */
     fun loadCities() = viewModelScope.launch {
-        mutableCities.value = readCitiesUseCase.readCities(getApplication())
+        mutableCities.value = readCitiesUseCase(getApplication())
     }
 
     /* Deletes the city, then calls onComplete. */

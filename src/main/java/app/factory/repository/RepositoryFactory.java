@@ -1,17 +1,18 @@
 package app.factory.repository;
 
 import app.cache.WeatherForecastCache;
+import javax.inject.Provider;
 
 /**
  * Builds a new DataSource on every get() call from the CacheStore and WeatherForecastCache its two
  * providers return.
  */
-public final class RepositoryFactory implements m.a.a {
+public final class RepositoryFactory implements Provider {
 
-    public final m.a.a<CacheStore> entryProvider;
-    public final m.a.a<WeatherForecastCache> cacheProvider;
+    public final Provider<CacheStore> entryProvider;
+    public final Provider<WeatherForecastCache> cacheProvider;
 
-    public RepositoryFactory(m.a.a<CacheStore> entryProvider, m.a.a<WeatherForecastCache> cacheProvider) {
+    public RepositoryFactory(Provider<CacheStore> entryProvider, Provider<WeatherForecastCache> cacheProvider) {
         this.entryProvider = entryProvider;
         this.cacheProvider = cacheProvider;
     }

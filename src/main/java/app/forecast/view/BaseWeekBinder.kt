@@ -1,5 +1,6 @@
 package app.forecast.view
 
+import androidx.viewbinding.ViewBinding
 import app.cache.Either
 import app.error.DisplayError
 import app.forecast.model.WeatherData
@@ -7,7 +8,7 @@ import app.forecast.model.WeatherData
 /**
  * Every hook defaults to doing nothing, so subclasses override only the ones they need.
  */
-abstract class BaseWeekBinder<Binding : j.w.a, ViewData : Either<out DisplayError, out WeatherData>> {
+abstract class BaseWeekBinder<in Binding : ViewBinding, ViewData : Either<out DisplayError, out WeatherData>> {
     open fun bindLoaded(binding: Binding, data: Either.Left<DisplayError>) = Unit
     open fun bindFailed(binding: Binding, data: Either.Right<WeatherData>) = Unit
     open fun unbind(binding: Binding) = Unit

@@ -25,12 +25,11 @@ class ForecastItemDecoration : RecyclerView.ItemDecoration() {
         // Position 0 is tested first, so a list with a single item gets no offsets at all.
         when (position) {
             0 -> {
-                (view.layoutParams as RecyclerView.LayoutParams).a()
                 // Set different margin for the first item
                 outRect.set(0, 0, 0, 0)
             }
             // The last item keeps the side spacing but takes a wider bottom gap.
-            state.b() - 1 -> {
+            state.itemCount - 1 -> {
                 outRect.bottom = context.resources.getDimension(R.dimen.space_xhuge).toInt()
                 outRect.left = horizontalSpace
                 outRect.right = horizontalSpace

@@ -19,6 +19,7 @@ import app.extensions.loadBackground
 import app.location.LocationFailureListener
 import app.location.LocationResultCallback
 import app.viewmodel.ViewModelFactory
+import app.weather.home.viewmodel.fetchCities
 import app.weather.home.viewmodel.HomeViewModel
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
@@ -27,7 +28,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.vallavel.titan.R
 import com.vallavel.titan.TitanApplication
 import com.vallavel.titan.core.data.models.LocalCity
-import com.vallavel.titan.databinding.HomeFragmentBinding
+import app.ui.binding.PagerLayoutBinding as HomeFragmentBinding
 import com.vallavel.titan.scenes.ActivityMain
 import javax.inject.Inject
 import me.relex.circleindicator.CircleIndicator3
@@ -103,30 +104,30 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
             }
         }
 
-        binding.viewPager.adapter = cityAdapter
-         binding.viewPager.registerOnPageChangeCallback(object :
+        binding.pager.adapter = cityAdapter
+         binding.pager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
              override fun onPageSelected(position: Int) {
                  // The code is null when the page holds a Left, and the url is still built and
                  // loaded with it.
                  val code = (viewModel.weatherList.value?.get(position) as? Either.Right)?.value?.current?.weatherCode
-                 val url = binding.root.context.resources.getString(R.string.background_path, "https://storage.example/bucket", code)
+                 val url = binding.root.context.resources.getString(R.string.background_path, binding.root.context.getString(R.string.image_base_url), code)
                  activity?.let {
-                     it.binding.container.loadBackground(url)
+                     it.binding.content.loadBackground(url)
                  }
              }
          })
-        binding.indicator.setViewPager(binding.viewPager)
+        binding.indicator.setViewPager(binding.pager)
         // The indicator's dot count follows the adapter's data change notifications.
         cityAdapter.registerAdapterDataObserver(binding.indicator.adapterDataObserver)
 
         viewModel.weatherList.observe(this) {
             // When there is a Left entry, only the first one is shown
-            cityAdapter.items = if (it.any { it is Either.Left }) {
+            cityAdapter.setItems(if (it.any { it is Either.Left }) {
                 listOf(it.first { it is Either.Left })
             } else {
                 it
-            }
+            })
             cityAdapter.notifyDataSetChanged()
 
             // The dots show only for two or more pages with no Left. A single page or an error
@@ -150,7 +151,7 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
     }
 
     override fun onCityRemoved(id: Long) {
-        viewModel.mutableWeatherList.value = viewModel.mutableWeatherList.value?.filter { weather -> (weather is Either.Right && weather.value.timestamp == id) }
+        viewModel.mutableWeatherList.value = viewModel.mutableWeatherList.value?.filterNot { weather -> (weather is Either.Right && weather.value.timestamp == id) }
     }
 
     private fun requestLocationPermission(activity: FragmentActivity) {

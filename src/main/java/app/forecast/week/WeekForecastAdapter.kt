@@ -7,16 +7,14 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.WeatherWeekItemBinding
 import app.location.IconLoader
-import app.svg.SvgRequestManager
-import app.utils.svg.SvgSoftwareLayerSetter
+import app.svg.SvgRequestListener
+import app.ui.binding.ImageTextBinding as WeatherWeekItemBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.vallavel.titan.R
 import com.vallavel.titan.core.data.models.DayOfWeek
 import com.vallavel.titan.core.data.models.Forecast
-import k.b.a.l.v.d.k_2
-import k.b.a.p.e
 
 /**
  * Rows follow day number, not map order, and the item count is the map size.
@@ -67,29 +65,27 @@ class WeekForecastAdapter(private val forecasts: Map<DayOfWeek, Forecast>)
             val day = DayOfWeek.of(position + 1)
             val forecast = forecasts[day]
             if (forecast != null) {
-                weekDay.text = day.value
+                footerText.text = day.value
                 with(root.context) {
-                    minTemp.text = getString(R.string.degrees, forecast.mintemp)
-                    maxTemp.text = getString(R.string.degrees, forecast.maxtemp)
+                    subtitleText.text = getString(R.string.degrees, forecast.mintemp)
+                    titleText.text = getString(R.string.degrees, forecast.maxtemp)
                     // The icon comes from the first hourly entry's weather code, which is null
                     // when hourly is empty.
                     val path = IconLoader.getIcon(this, forecast.hourly.firstOrNull()?.weatherCode).let {
                         resources.getString(
                             R.string.icon_path,
-                            "https://storage.googleapis.com/weather-icons-bucket",
+                            getString(R.string.image_base_url),
                             it?.icon
                         )
                     }
-                    // Glide.with must return an SvgRequestManager for this view, or the cast below
-                    // throws ClassCastException.
-                    val options = e().A(k_2.b, k.b.a.l.v.d.j_2())
-                    options.C = true
-                    (Glide.with(conditionIcon) as SvgRequestManager)
+                    // Scales the icon down to fit the view, never up.
+                    val options = RequestOptions().optionalCenterInside()
+                    Glide.with(image)
                         .`as`(PictureDrawable::class.java)
                         .apply(options)
-                        .listener(SvgSoftwareLayerSetter())
+                        .listener(SvgRequestListener())
                         .load(path)
-                        .into(conditionIcon)
+                        .into(image)
                 }
             }
         }

@@ -161,10 +161,10 @@ private fun inflateErrorWidget(layoutInflater: LayoutInflater, parent: ViewGroup
     val view = layoutInflater.inflate(R.layout.network_error_view, parent, false)
     // The layout root must be a ConstraintLayout, or the cast throws.
     return HeaderLayoutBinding(
-        layout = view as ConstraintLayout,
-        errorIcon = view.findRequired(R.id.error_icon),
-        errorText = view.findRequired(R.id.error_text),
-        guideline = view.findRequired(R.id.guideline)
+        view as ConstraintLayout,
+        view.findRequired(R.id.error_icon),
+        view.findRequired(R.id.error_text),
+        view.findRequired(R.id.guideline)
     )
 }
 
@@ -172,19 +172,19 @@ private fun inflateCurrentWeather(layoutInflater: LayoutInflater, parent: ViewGr
     val view = layoutInflater.inflate(R.layout.weather_current, parent, false)
     // The root is used both as layout and as containerLayout.
     return DetailBinding(
-        layout = view as ConstraintLayout,
-        cityName = view.findRequired(R.id.city_name),
-        currentCondition = view.findRequired(R.id.current_condition),
-        currentTemperature = view.findRequired(R.id.current_temperature),
-        degreeSymbol = view.findRequired(R.id.degree_symbol),
-        containerLayout = view,
-        humidityText = view.findRequired(R.id.humidity),
-        humidityValue = view.findRequired(R.id.humidity_value),
-        nowText = view.findRequired(R.id.now_text),
-        visibilityText = view.findRequired(R.id.visibility),
-        visibilityValue = view.findRequired(R.id.visibility_value),
-        windSpeedText = view.findRequired(R.id.wind_speed),
-        windSpeedValue = view.findRequired(R.id.wind_speed_value)
+        view as ConstraintLayout,
+        view.findRequired(R.id.city_name),
+        view.findRequired(R.id.current_condition),
+        view.findRequired(R.id.current_temperature),
+        view.findRequired(R.id.degree_symbol),
+        view,
+        view.findRequired(R.id.humidity),
+        view.findRequired(R.id.humidity_value),
+        view.findRequired(R.id.now_text),
+        view.findRequired(R.id.visibility),
+        view.findRequired(R.id.visibility_value),
+        view.findRequired(R.id.wind_speed),
+        view.findRequired(R.id.wind_speed_value)
     )
 }
 
@@ -192,56 +192,56 @@ private fun inflateWeekWeather(layoutInflater: LayoutInflater, parent: ViewGroup
     val view = layoutInflater.inflate(R.layout.weather_week, parent, false)
     // The root of each card layout must be a CardView, or the cast throws.
     return CardListBinding(
-        layout = view as CardView,
-        maxTemp = view.findRequired(R.id.max_temp),
-        minTemp = view.findRequired(R.id.min_temp),
-        weekList = view.findRequired(R.id.recycler),
-        separator = view.findRequired(R.id.separator),
-        weekTitle = view.findRequired(R.id.week_title)
+        view as CardView,
+        view.findRequired(R.id.max_temp),
+        view.findRequired(R.id.min_temp),
+        view.findRequired(R.id.recycler),
+        view.findRequired(R.id.separator),
+        view.findRequired(R.id.week_title)
     )
 }
 
 private fun inflateSunWeather(layoutInflater: LayoutInflater, parent: ViewGroup): CardTextBinding {
     val view = layoutInflater.inflate(R.layout.weather_sun, parent, false)
     return CardTextBinding(
-        layout = view as CardView,
-        separator = view.findRequired(R.id.sun_separator),
-        title = view.findRequired(R.id.sun_title),
-        sunriseIcon = view.findRequired(R.id.sunrise_icon),
-        sunrise = view.findRequired(R.id.sunrise_text),
-        sunriseTime = view.findRequired(R.id.sunrise_time),
-        sunsetIcon = view.findRequired(R.id.sunset_icon),
-        sunset = view.findRequired(R.id.sunset_text),
-        sunsetTime = view.findRequired(R.id.sunset_time)
+        view as CardView,
+        view.findRequired(R.id.sun_separator),
+        view.findRequired(R.id.sun_title),
+        view.findRequired(R.id.sunrise_icon),
+        view.findRequired(R.id.sunrise_text),
+        view.findRequired(R.id.sunrise_time),
+        view.findRequired(R.id.sunset_icon),
+        view.findRequired(R.id.sunset_text),
+        view.findRequired(R.id.sunset_time)
     )
 }
 
 private fun inflateMoonWeather(layoutInflater: LayoutInflater, parent: ViewGroup): CardImageBinding {
     val view = layoutInflater.inflate(R.layout.weather_moon, parent, false)
     return CardImageBinding(
-        layout = view as CardView,
-        moonIcon = view.findRequired(R.id.moon),
-        moonPhase = view.findRequired(R.id.moon_phase_text),
-        separator = view.findRequired(R.id.moon_separator),
-        moonTitle = view.findRequired(R.id.moon_title)
+        view as CardView,
+        view.findRequired(R.id.moon),
+        view.findRequired(R.id.moon_phase_text),
+        view.findRequired(R.id.moon_separator),
+        view.findRequired(R.id.moon_title)
     )
 }
 
 private fun inflateDetailWeather(layoutInflater: LayoutInflater, parent: ViewGroup): CardDetailBinding {
     val view = layoutInflater.inflate(R.layout.weather_detail, parent, false)
     return CardDetailBinding(
-        layout = view as CardView,
-        cloudText = view.findRequired(R.id.cloud_text),
-        cloudValue = view.findRequired(R.id.cloud_value),
-        separator = view.findRequired(R.id.details_separator),
-        detailsTitle = view.findRequired(R.id.details_title),
-        highestTempText = view.findRequired(R.id.highest_temp_text),
-        highestTempValue = view.findRequired(R.id.highest_temp_value),
-        lowestTempText = view.findRequired(R.id.lowest_temp_text),
-        lowestTempValue = view.findRequired(R.id.lowest_temp_value),
-        precipitationText = view.findRequired(R.id.precipitation_text),
-        precipitationValue = view.findRequired(R.id.precipitation_value),
-        uvText = view.findRequired(R.id.uv_text),
-        uvValue = view.findRequired(R.id.uv_value),
+        view as CardView,
+        view.findRequired(R.id.cloud_text),
+        view.findRequired(R.id.cloud_value),
+        view.findRequired(R.id.details_separator),
+        view.findRequired(R.id.details_title),
+        view.findRequired(R.id.highest_temp_text),
+        view.findRequired(R.id.highest_temp_value),
+        view.findRequired(R.id.lowest_temp_text),
+        view.findRequired(R.id.lowest_temp_value),
+        view.findRequired(R.id.precipitation_text),
+        view.findRequired(R.id.precipitation_value),
+        view.findRequired(R.id.uv_text),
+        view.findRequired(R.id.uv_value),
     )
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SearchFragmentItemBinding
+import app.ui.binding.TwoTextBinding as SearchFragmentItemBinding
 import com.vallavel.titan.R
 import com.vallavel.titan.core.data.models.LocalCity
 
@@ -19,13 +19,13 @@ class CityAdapter : RecyclerView.Adapter<CityAdapter.CityViewHolder>() {
     }
 
     var listener: OnCityClickListener? = null
-    private var cities: List<LocalCity> = listOf()
+    var cities: List<LocalCity> = listOf()
 
     override fun onBindViewHolder(holder: CityViewHolder, position: Int) {
         val city = cities[position]
         holder.binding.apply {
-            this.city.text = city.name
-            regionCountry.text = root.context.getString(R.string.region_country, city.region, city.country)
+            titleText.text = city.name
+            subtitleText.text = root.context.getString(R.string.region_country, city.region, city.country)
             // A new listener is made on every bind, so a recycled holder always reports the city
             // it now shows.
             root.setOnClickListener(CityClickListener(holder, city))

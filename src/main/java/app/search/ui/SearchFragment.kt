@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.ViewModelFactory
 import app.search.viewmodel.SearchViewModel
-import app.ui.binding.SearchFragmentBinding
+import app.ui.binding.SearchLayoutBinding as SearchFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -72,7 +72,7 @@ class SearchFragment : BottomSheetDialogFragment() {
 
         // Stretched to the full display height so the sheet covers the screen instead of wrapping
         // its content.
-        binding.searchContainer.minHeight = Resources.getSystem().displayMetrics.heightPixels
+        binding.content.minHeight = Resources.getSystem().displayMetrics.heightPixels
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 viewModel.apply {

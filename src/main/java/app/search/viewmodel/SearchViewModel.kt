@@ -46,9 +46,9 @@ class SearchViewModel(
         withContext(distinctWriteCitiesUseCase.dispatcher) {
             // Writes a copy stamped with the current epoch milliseconds; the caller's city is left
             // unchanged.
-            distinctWriteCitiesUseCase.write(
+            distinctWriteCitiesUseCase(
                 application,
-                city.copy(timestamp = Date().time)
+                arrayOf(city.copy(timestamp = Date().time))
             )
         }
     }

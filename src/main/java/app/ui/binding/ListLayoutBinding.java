@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.vallavel.titan.R;
 
 public final class ListLayoutBinding implements ViewBinding {
 
@@ -24,6 +25,10 @@ public final class ListLayoutBinding implements ViewBinding {
         this.root = root;
         this.fab = fab;
         this.list = list;
+    }
+
+    public static ListLayoutBinding bind(View view) {
+        return new ListLayoutBinding((ConstraintLayout) view, view.findViewById(R.id.btn_search), view.findViewById(R.id.recycler));
     }
 
     @Override

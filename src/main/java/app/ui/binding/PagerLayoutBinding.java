@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import me.relex.circleindicator.CircleIndicator3;
+import com.vallavel.titan.R;
 
 public final class PagerLayoutBinding implements ViewBinding {
 
@@ -24,6 +25,10 @@ public final class PagerLayoutBinding implements ViewBinding {
         this.root = root;
         this.indicator = indicator;
         this.pager = pager;
+    }
+
+    public static PagerLayoutBinding bind(View view) {
+        return new PagerLayoutBinding((ConstraintLayout) view, view.findViewById(R.id.indicator), view.findViewById(R.id.view_pager));
     }
 
     @Override

@@ -8,13 +8,13 @@ import app.forecast.model.WeatherData
 import app.forecast.view.BaseWeekBinder
 import app.ui.binding.HeaderLayoutBinding
 
-class ContainerHeightBinder : BaseWeekBinder() {
+class ContainerHeightBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
     /**
      * On an error result the header only stretches to full screen height; the root must already
      * have layout params.
      */
-    override fun bind(binding: ViewBinding, data: Either.Left<DisplayError, WeatherData>) {
+    override fun bindLoaded(binding: ViewBinding, data: Either.Left<DisplayError>) {
         val detailBinding = binding as HeaderLayoutBinding
         val layoutParams = detailBinding.root.layoutParams
         layoutParams.height = getScreenHeight(detailBinding.root.context)

@@ -15,9 +15,9 @@ import com.vallavel.titan.R
  * Binds a successful WeatherData to a DetailBinding; any other binding type fails the cast with
  * ClassCastException.
  */
-class CurrentWeatherBinder : BaseWeekBinder() {
+class CurrentWeatherBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bind(binding: ViewBinding, data: Either.Right<DisplayError, WeatherData>) {
+    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as DetailBinding
         val weatherData = data.value
         val location = weatherData.location
@@ -25,23 +25,23 @@ class CurrentWeatherBinder : BaseWeekBinder() {
 
         val context = detailBinding.root.context
 
-        detailBinding.cityName.text = location.name
+        detailBinding.nameText.text = location.name
         // With no icon for the weather code, or no description, the condition text is left empty.
-        detailBinding.currentCondition.text = IconLoader.getIcon(
+        detailBinding.priceText.text = IconLoader.getIcon(
             detailBinding.root.context, current.weatherCode
         )?.description?.krd ?: ""
 
-        detailBinding.currentTemperature.text = current.temperature.toString()
-        detailBinding.humidityValue.text = context.getString(R.string.percent, current.humidity)
-        detailBinding.visibilityValue.text = context.getString(R.string.quantity, current.visibility)
-        detailBinding.windSpeedValue.text = context.getString(R.string.quantity, current.windSpeed)
+        detailBinding.ratingText.text = current.temperature.toString()
+        detailBinding.dateText.text = context.getString(R.string.percent, current.humidity)
+        detailBinding.descriptionText.text = context.getString(R.string.quantity, current.visibility)
+        detailBinding.footerText.text = context.getString(R.string.quantity, current.windSpeed)
     }
 
     /**
      * Stretches the root to the full screen height; the root must already have layout params, or
      * the cast fails on null.
      */
-    override fun adjustHeight(binding: ViewBinding) {
+    override fun unbind(binding: ViewBinding) {
         val detailBinding = binding as DetailBinding
         val layoutParams = detailBinding.root.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = getScreenHeight(detailBinding.root.context)

@@ -10,9 +10,9 @@ import app.ui.binding.CardDetailBinding
 import com.vallavel.titan.R
 import java.util.Date
 
-class ForecastDetailsBinder : BaseWeekBinder() {
+class ForecastDetailsBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bind(binding: ViewBinding, data: Either.Right<DisplayError, WeatherData>) {
+    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardDetailBinding
 
         // Only today's entry, keyed by getDayOfWeek(Date()), is used; without one the views keep
@@ -24,18 +24,18 @@ class ForecastDetailsBinder : BaseWeekBinder() {
 
         val context = detailBinding.root.context
 
-        detailBinding.highestTempValue.text =
+        detailBinding.subtitleText.text =
             context.getString(R.string.degrees, current.maxtemp)
 
-        detailBinding.lowestTempValue.text =
+        detailBinding.detailText.text =
             context.getString(R.string.degrees, current.mintemp)
 
-        detailBinding.precipitationValue.text =
+        detailBinding.valueText.text =
             context.getString(R.string.percent, location.current.precip.toInt())
 
-        detailBinding.uvValue.text = location.current.uvIndex.toString()
+        detailBinding.footerText.text = location.current.uvIndex.toString()
 
-        detailBinding.cloudValue.text =
+        detailBinding.titleText.text =
             context.getString(R.string.percent, location.current.cloudcover)
     }
 }

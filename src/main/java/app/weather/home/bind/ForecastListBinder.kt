@@ -9,9 +9,9 @@ import app.forecast.view.BaseWeekBinder
 import app.forecast.week.WeekForecastAdapter
 import app.ui.binding.CardListBinding
 
-class ForecastListBinder : BaseWeekBinder() {
+class ForecastListBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bind(binding: ViewBinding, data: Either.Right<DisplayError, WeatherData>) {
+    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardListBinding
         val forecast = data.value.forecast
 

@@ -13,9 +13,9 @@ import com.vallavel.titan.R
 import java.util.Date
 import java.util.Locale
 
-class MoonPhaseBinder : BaseWeekBinder() {
+class MoonPhaseBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bind(binding: ViewBinding, data: Either.Right<DisplayError, WeatherData>) {
+    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardImageBinding
         val context = detailBinding.root.context
         val currentForecast = data.value.forecast[getDayOfWeek(Date())] ?: return
@@ -32,13 +32,13 @@ class MoonPhaseBinder : BaseWeekBinder() {
                 " ", "_"
             )
         ] ?: return
-        detailBinding.moonPhaseText.text = icon.description.krd
+        detailBinding.captionText.text = icon.description.krd
         // The image URL is the moon_path format filled with the bucket base and the icon's file
         // name.
-        detailBinding.moon.loadImage(
+        detailBinding.image.loadImage(
             context.resources.getString(
                 R.string.moon_path,
-                "https://storage.googleapis.com/example-bucket",
+                context.getString(R.string.image_base_url),
                 icon.icon
             )
         )

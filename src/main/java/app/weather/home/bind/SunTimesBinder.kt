@@ -9,14 +9,14 @@ import app.forecast.view.BaseWeekBinder
 import app.ui.binding.CardTextBinding
 import java.util.Date
 
-class SunTimesBinder : BaseWeekBinder() {
+class SunTimesBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bind(binding: ViewBinding, data: Either.Right<DisplayError, WeatherData>) {
+    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardTextBinding
         // Without today's entry, sunrise and sunset keep their previous text; times are shown
         // exactly as the astro data gives them.
         val currentForecast = data.value.forecast[getDayOfWeek(Date())] ?: return
-        detailBinding.sunriseTime.text = currentForecast.astro.sunrise
-        detailBinding.sunsetTime.text = currentForecast.astro.sunset
+        detailBinding.titleText.text = currentForecast.astro.sunrise
+        detailBinding.bodyText.text = currentForecast.astro.sunset
     }
 }

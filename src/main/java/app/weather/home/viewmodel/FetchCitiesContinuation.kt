@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 fun HomeViewModel.fetchCities(cityListObserver: (List<LocalCity>) -> Unit) {
     // The callback runs in viewModelScope and is skipped if the ViewModel is cleared first.
     viewModelScope.launch {
-        val cities = readCitiesUseCase.readCities(getApplication())
+        val cities = readCitiesUseCase(getApplication())
         cityListObserver.invoke(cities)
     }
 }

@@ -21,12 +21,12 @@ import kotlinx.coroutines.withContext
 
 class HomeViewModel(
     application: Application,
-    private val locationManager: LocationHelper,
+    val locationManager: LocationHelper,
     val readCitiesUseCase: ReadCitiesUseCase,
     private val weatherForecastUseCase: WeatherForecastUseCase,
 ) : AndroidViewModel(application) {
 
-    private val mutableWeatherList = MutableLiveData<List<Either<DisplayError, WeatherData>>>()
+    val mutableWeatherList = MutableLiveData<List<Either<DisplayError, WeatherData>>>()
 
     val weatherList: LiveData<List<Either<DisplayError, WeatherData>>> = mutableWeatherList
 
@@ -62,12 +62,7 @@ class HomeViewModel(
             val deferredRequests = locations.map {
                 async {
                     withContext(weatherForecastUseCase.dispatcher) {
-                        // A city with a null name throws here, which cancels the other requests
-                        // and skips the update.
-                        WeatherForecastUseCase.Params(id = it.id.toLong(), query = it.name!!)
-                            .let { params ->
-                                weatherForecastUseCase.operation(params)
-                            }
+                        weatherForecastUseCase(it)
                     }
                 }
             }

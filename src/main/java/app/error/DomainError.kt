@@ -1,0 +1,3 @@
+package app.error
+
+data class DomainError(val message: String)
