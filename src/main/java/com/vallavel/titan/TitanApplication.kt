@@ -42,7 +42,7 @@ class AppComponent(application: Application) {
             .create(CacheStore::class.java)
     }
     private val cache = WeatherForecastCache()
-    private val repository = RepositoryFactory(Provider { weatherService }, Provider { cache })
+    val repository = RepositoryFactory(Provider { weatherService }, Provider { cache })
     private val readCities = ListenerFactory(store, dispatcher)
     private val writeCities = AdapterFactory(store, dispatcher)
 

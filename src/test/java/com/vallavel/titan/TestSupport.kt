@@ -3,13 +3,20 @@ package com.vallavel.titan
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.factory.repository.ApiClient
+import app.forecast.week.HomeFragment
+import app.weather.home.viewmodel.HomeViewModel
 import com.vallavel.titan.core.data.models.LocalCity
 import com.vallavel.titan.scenes.ActivityMain
 import java.io.File
 import java.net.Socket
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -31,6 +38,7 @@ object WeatherServiceStub {
             .redirectOutput(ProcessBuilder.Redirect.DISCARD)
             .redirectError(ProcessBuilder.Redirect.DISCARD)
             .start()
+            .also { Runtime.getRuntime().addShutdownHook(Thread(it::destroy)) }
         repeat(100) {
             if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return
             Thread.sleep(100)
@@ -47,11 +55,11 @@ object WeatherServiceStub {
     }
 }
 
-/** Runs the main looper until condition holds, while background work goes on. */
+/** Runs the main looper, its clock with it, until condition holds while background work goes on. */
 fun waitFor(what: String, timeoutMillis: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (condition()) return
         Thread.sleep(50)
     }
@@ -76,4 +84,24 @@ fun visibleTexts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+fun homeViewModel(activity: ActivityMain): HomeViewModel =
+    (activity.supportFragmentManager.findFragmentById(R.id.main_content) as HomeFragment).let {
+        ViewModelProvider(it, it.factory).get(HomeViewModel::class.java)
+    }
+
+/** The home page at position, once the pager has laid it out. */
+fun homePage(activity: ActivityMain, position: Int): View? {
+    val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+    pager.setCurrentItem(position, false)
+    return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
+}
+
+fun homePageCount(activity: ActivityMain): Int? = activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount
+
+/** The toolbar's navigation button: the menu at home, the back arrow on the cities screen. */
+fun clickNavigation(activity: ActivityMain) {
+    val toolbar = activity.binding.toolbar
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
 }
