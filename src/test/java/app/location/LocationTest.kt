@@ -1,0 +1,110 @@
+package app.location
+
+import android.Manifest
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.Status
+import com.vallavel.titan.R
+import com.vallavel.titan.WeatherServiceStub
+import com.vallavel.titan.homePage
+import com.vallavel.titan.homePageCount
+import com.vallavel.titan.homeViewModel
+import com.vallavel.titan.launchMain
+import com.vallavel.titan.waitFor
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LocationTest.PlacesGeocoder::class])
+class LocationTest {
+
+    /** Reverse geocoding on Robolectric's device: every Geocoder answers the addresses given. */
+    @Implements(Geocoder::class)
+    class PlacesGeocoder {
+        companion object {
+            var addresses: List<Address> = emptyList()
+        }
+
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = addresses.take(maxResults)
+    }
+
+    @Before
+    fun startService() = WeatherServiceStub.start()
+
+    @After
+    fun tearDown() = Glide.tearDown()
+
+    private fun placeDeviceAt(lat: Double, lng: Double, locality: String, adminArea: String, country: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 10f }
+        )
+        PlacesGeocoder.addresses = listOf(Address(Locale.UK).apply {
+            this.locality = locality
+            this.adminArea = adminArea
+            countryName = country
+        })
+    }
+
+    @Test
+    fun theBestStaleFixGivesTheLocationPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = launchMain().get()
+        val viewModel = homeViewModel(activity)
+        fun showLocationPage() {
+            viewModel.fetchWeatherData(listOf(viewModel.locationManager.getBestStaleLocation()!!))
+        }
+
+        placeDeviceAt(48.86, 2.35, "Paris", "Ile-de-France", "France")
+        showLocationPage()
+        waitFor("the Paris page") { homePage(activity, 0)?.findViewById<TextView>(R.id.city_name)?.text == "Paris" }
+
+        placeDeviceAt(51.5, -0.12, "London", "England", "United Kingdom")
+        showLocationPage()
+        waitFor("the London page") { homePage(activity, 0)?.findViewById<TextView>(R.id.city_name)?.text == "London" }
+        assertEquals(1, homePageCount(activity))
+    }
+
+    @Test
+    fun settingsListenersAskForThePermissionOrTheResolution() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        LocationResultCallback(activity).onSuccess(null)
+        assertArrayEquals(
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions
+        )
+
+        val resolution = PendingIntent.getActivity(activity, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        LocationFailureListener(activity).onFailure(IllegalStateException())
+        assertNull(shadowOf(activity).lastIntentSenderRequest)
+        LocationFailureListener(activity).onFailure(ResolvableApiException(Status(CommonStatusCodes.RESOLUTION_REQUIRED, null, resolution)))
+        assertEquals(resolution.intentSender, shadowOf(activity).lastIntentSenderRequest.intentSender)
+    }
+}
