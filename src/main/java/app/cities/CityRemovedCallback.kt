@@ -1,7 +1,7 @@
 package app.cities
 
 /**
- * Receives the id of a city once its removal has finished.
+ * Receives the timestamp of a city once its removal has finished.
  */
 interface CityRemovedCallback {
 

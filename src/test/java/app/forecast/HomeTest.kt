@@ -78,7 +78,9 @@ class HomeTest {
             assertEquals(today.getAsJsonObject("astro").get("sunrise").asString, text(page, R.id.sunrise_time))
             assertEquals(today.get("maxtemp").asString + "°", text(page, R.id.highest_temp_value))
             assertTrue(text(page, R.id.moon_phase_text).isNotEmpty())
+            waitFor("the moon icon") { page.findViewById<ImageView>(R.id.moon).drawable != null }
         }
+        waitFor("the page background") { activity.binding.content.background != null }
         assertEquals(View.VISIBLE, activity.findViewById<CircleIndicator3>(R.id.indicator).visibility)
     }
 
