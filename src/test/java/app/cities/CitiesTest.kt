@@ -14,6 +14,7 @@ import com.vallavel.titan.PARIS
 import com.vallavel.titan.R
 import com.vallavel.titan.TOKYO
 import com.vallavel.titan.WeatherServiceStub
+import com.vallavel.titan.cityNames
 import com.vallavel.titan.clickNavigation
 import com.vallavel.titan.homePage
 import com.vallavel.titan.homePageCount
@@ -44,10 +45,6 @@ class CitiesTest {
     private fun citiesList(activity: ActivityMain): RecyclerView? =
         (activity.supportFragmentManager.findFragmentById(R.id.main_content) as? CitiesFragment)?.view?.findViewById(R.id.recycler)
 
-    private fun rowTexts(list: RecyclerView) = (0 until list.childCount).map {
-        list.getChildAt(it).findViewById<TextView>(R.id.city).text.toString()
-    }
-
     /** Drags the row at position across the list to the left, as a finger would. */
     private fun swipeLeft(list: RecyclerView, position: Int) {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -68,12 +65,12 @@ class CitiesTest {
         waitFor("three pages") { homePageCount(activity) == 3 }
 
         clickNavigation(activity)
-        waitFor("the saved cities") { citiesList(activity)?.let { rowTexts(it) } == listOf("London", "Paris", "Tokyo") }
+        waitFor("the saved cities") { citiesList(activity)?.let { cityNames(it) } == listOf("London", "Paris", "Tokyo") }
         val regionCountry = citiesList(activity)!!.getChildAt(1).findViewById<TextView>(R.id.region_country).text
         assertEquals("Ile-de-France, France", regionCountry)
 
         swipeLeft(citiesList(activity)!!, 1)
-        waitFor("Paris to go") { rowTexts(citiesList(activity)!!) == listOf("London", "Tokyo") }
+        waitFor("Paris to go") { cityNames(citiesList(activity)!!) == listOf("London", "Tokyo") }
         assertEquals(listOf(LONDON, TOKYO), savedCities())
 
         clickNavigation(activity)

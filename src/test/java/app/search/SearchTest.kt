@@ -1,7 +1,6 @@
 package app.search
 
 import android.net.ConnectivityManager
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.Either
@@ -21,6 +20,7 @@ import com.vallavel.titan.PARIS
 import com.vallavel.titan.R
 import com.vallavel.titan.TitanApplication
 import com.vallavel.titan.WeatherServiceStub
+import com.vallavel.titan.cityNames
 import com.vallavel.titan.clickNavigation
 import com.vallavel.titan.launchMain
 import com.vallavel.titan.saveCities
@@ -47,10 +47,6 @@ class SearchTest {
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun names(list: RecyclerView) = (0 until list.childCount).map {
-        list.getChildAt(it).findViewById<TextView>(R.id.city).text.toString()
-    }
-
     @Test
     fun findsACityAndAddsIt() {
         saveCities(PARIS)
@@ -66,12 +62,12 @@ class SearchTest {
         assertEquals(false, search.isCancelable)
         val results = search.requireView().findViewById<RecyclerView>(R.id.recycler)
         search.requireView().findViewById<SearchView>(R.id.search_box).setQuery("Lon", true)
-        waitFor("the matching cities") { names(results) == listOf("London", "Londonderry", "Long Beach") }
+        waitFor("the matching cities") { cityNames(results) == listOf("London", "Londonderry", "Long Beach") }
 
         results.getChildAt(0).performClick()
         val end = System.currentTimeMillis() + 10000
         while (savedCities().size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
-        waitFor("London in the cities list") { names(citiesList) == listOf("Paris", "London") }
+        waitFor("London in the cities list") { cityNames(citiesList) == listOf("Paris", "London") }
         assertEquals(listOf("Paris", "London"), savedCities().map { it.name })
         assertTrue(savedCities()[1].timestamp > PARIS.timestamp)
         assertTrue(search.dialog == null || !search.dialog!!.isShowing)

@@ -105,3 +105,8 @@ fun clickNavigation(activity: ActivityMain) {
     val toolbar = activity.binding.toolbar
     (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
 }
+
+/** The city names a cities or search list shows. */
+fun cityNames(list: RecyclerView) = (0 until list.childCount).map {
+    list.getChildAt(it).findViewById<TextView>(R.id.city).text.toString()
+}
