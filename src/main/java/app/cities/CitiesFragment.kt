@@ -7,7 +7,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.observe
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +19,6 @@ import com.vallavel.titan.R
 import com.vallavel.titan.TitanApplication
 import com.vallavel.titan.scenes.ActivityMain
 import javax.inject.Inject
-import kotlinx.coroutines.launch
 
 /**
  * Lists saved cities, opens search to add more and deletes a city on a left swipe.
