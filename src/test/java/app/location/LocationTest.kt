@@ -17,12 +17,10 @@ import com.vallavel.titan.R
 import com.vallavel.titan.WeatherServiceStub
 import com.vallavel.titan.homePage
 import com.vallavel.titan.homePageCount
-import com.vallavel.titan.homeViewModel
 import com.vallavel.titan.launchMain
 import com.vallavel.titan.waitFor
 import java.util.Locale
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -40,15 +38,16 @@ import org.robolectric.annotation.Implements
 @Config(shadows = [LocationTest.PlacesGeocoder::class])
 class LocationTest {
 
-    /** Reverse geocoding on Robolectric's device: every Geocoder answers the addresses given. */
+    /** Reverse geocoding on Robolectric's device: every Geocoder answers the places given, by coordinates. */
     @Implements(Geocoder::class)
     class PlacesGeocoder {
         companion object {
-            var addresses: List<Address> = emptyList()
+            val places = mutableMapOf<Pair<Double, Double>, Address>()
         }
 
         @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = addresses.take(maxResults)
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOfNotNull(places[latitude to longitude]).take(maxResults)
     }
 
     @Before
@@ -57,50 +56,44 @@ class LocationTest {
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun placeDeviceAt(lat: Double, lng: Double, locality: String, adminArea: String, country: String) {
+    private fun placeDeviceAt(provider: String, accuracy: Float, lat: Double, lng: Double, locality: String, adminArea: String, country: String) {
         val app = RuntimeEnvironment.getApplication()
         val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.setProviderEnabled(provider, true)
         locationManager.setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 10f }
+            provider,
+            Location(provider).apply { latitude = lat; longitude = lng; this.accuracy = accuracy }
         )
-        PlacesGeocoder.addresses = listOf(Address(Locale.UK).apply {
+        PlacesGeocoder.places[lat to lng] = Address(Locale.UK).apply {
             this.locality = locality
             this.adminArea = adminArea
             countryName = country
-        })
+        }
     }
 
     @Test
-    fun theBestStaleFixGivesTheLocationPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = launchMain().get()
-        val viewModel = homeViewModel(activity)
-        fun showLocationPage() {
-            viewModel.fetchWeatherData(listOf(viewModel.locationManager.getBestStaleLocation()!!))
+    fun theGrantedPermissionGivesThePageOfTheBestFix() {
+        placeDeviceAt(LocationManager.GPS_PROVIDER, 10f, 48.86, 2.35, "Paris", "Ile-de-France", "France")
+        val controller = launchMain()
+        val activity = controller.get()
+        waitFor("the permission request") {
+            shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true
         }
+        assertEquals(0, homePageCount(activity))
 
-        placeDeviceAt(48.86, 2.35, "Paris", "Ile-de-France", "France")
-        showLocationPage()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        controller.pause().resume()
         waitFor("the Paris page") { homePage(activity, 0)?.findViewById<TextView>(R.id.city_name)?.text == "Paris" }
 
-        placeDeviceAt(51.5, -0.12, "London", "England", "United Kingdom")
-        showLocationPage()
+        placeDeviceAt(LocationManager.NETWORK_PROVIDER, 5f, 51.5, -0.12, "London", "England", "United Kingdom")
+        controller.pause().resume()
         waitFor("the London page") { homePage(activity, 0)?.findViewById<TextView>(R.id.city_name)?.text == "London" }
         assertEquals(1, homePageCount(activity))
     }
 
     @Test
-    fun settingsListenersAskForThePermissionOrTheResolution() {
+    fun unmetSettingsStartTheResolutionWhenResolvable() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        LocationResultCallback(activity).onSuccess(null)
-        assertArrayEquals(
-            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-            shadowOf(activity).lastRequestedPermission.requestedPermissions
-        )
-
         val resolution = PendingIntent.getActivity(activity, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
         LocationFailureListener(activity).onFailure(IllegalStateException())
         assertNull(shadowOf(activity).lastIntentSenderRequest)
