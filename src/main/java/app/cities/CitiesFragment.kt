@@ -56,6 +56,7 @@ class CitiesFragment : Fragment(R.layout.cities_fragment) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.list.adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,9 +113,11 @@ class CitiesFragment : Fragment(R.layout.cities_fragment) {
                     val onRemoved: () -> Unit = {
                         with(this@CitiesFragment.adapter) {
                             // Runs only after removeCity returns; viewModelScope runs on the main
-                            // thread, so the adapter is changed there.
-                            submitCities(cities - cities[position])
-                            notifyItemRangeRemoved(position, 1)
+                            // thread, so the adapter is changed there. Other deletes or a reload may
+                            // have changed the list since the swipe, so the city is found again.
+                            val index = cities.indexOf(city)
+                            submitCities(cities - city)
+                            notifyItemRangeRemoved(index, 1)
                             // Called last, when the adapter no longer holds the city.
                             removeCallback?.onCityRemoved(city.timestamp)
                         }
@@ -127,7 +130,7 @@ class CitiesFragment : Fragment(R.layout.cities_fragment) {
                 ItemTouchHelper(SwipeToDeleteCallback(onRemove, this, 0, ItemTouchHelper.LEFT)).attachToRecyclerView(this)
             }
         }
-        viewModel.cities.observe(this) {
+        viewModel.cities.observe(viewLifecycleOwner) {
             // Each emission replaces the adapter's whole list.
             adapter.submitCities(it)
         }

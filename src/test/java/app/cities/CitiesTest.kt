@@ -1,8 +1,10 @@
 package app.cities
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.cities.usecase.DeleteCityUseCase
 import app.cities.usecase.ReadCitiesUseCase
@@ -14,6 +16,7 @@ import com.vallavel.titan.PARIS
 import com.vallavel.titan.R
 import com.vallavel.titan.TOKYO
 import com.vallavel.titan.WeatherServiceStub
+import com.vallavel.titan.core.data.models.LocalCity
 import com.vallavel.titan.cityNames
 import com.vallavel.titan.clickNavigation
 import com.vallavel.titan.homePage
@@ -27,11 +30,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CitiesTest {
@@ -79,6 +84,33 @@ class CitiesTest {
 
         val restarted = launchMain().get()
         waitFor("the remaining pages after a restart") { homePageCount(restarted) == 2 }
+    }
+
+    @Test
+    fun twoQuickSwipesDeleteTheTwoSwipedCities() {
+        saveCities(LONDON, PARIS, TOKYO)
+        val activity = launchMain().get()
+        clickNavigation(activity)
+        waitFor("the saved cities") { citiesList(activity)?.let { cityNames(it) } == listOf("London", "Paris", "Tokyo") }
+        val list = citiesList(activity)!!
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(list.getItemDecorationAt(1)) as ItemTouchHelper.Callback
+        val mainLooper = shadowOf(Looper.getMainLooper()).apply { idle() }
+        /** Waits, without running the main looper, for the delete to be stored and its completion posted. */
+        fun waitForDelete(vararg left: LocalCity) {
+            val end = System.currentTimeMillis() + 5000
+            while (savedCities() != left.toList() || mainLooper.isIdle) {
+                assertTrue("timed out waiting for the delete", System.currentTimeMillis() < end)
+                Thread.sleep(10)
+            }
+        }
+
+        // London's delete finishes before Paris is swiped, but the list shows it only afterwards.
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        waitForDelete(PARIS, TOKYO)
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
+        waitForDelete(TOKYO)
+        waitFor("only Tokyo") { cityNames(list) == listOf("Tokyo") }
     }
 
     @Test

@@ -5,9 +5,11 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.Either
 import app.error.DisplayError
+import app.forecast.week.WeekForecastAdapter
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -16,6 +18,8 @@ import com.vallavel.titan.PARIS
 import com.vallavel.titan.R
 import com.vallavel.titan.TOKYO
 import com.vallavel.titan.WeatherServiceStub
+import com.vallavel.titan.core.data.models.DayOfWeek
+import com.vallavel.titan.core.data.models.Forecast
 import com.vallavel.titan.core.data.models.LocalCity
 import com.vallavel.titan.homePage
 import com.vallavel.titan.homePageCount
@@ -82,6 +86,18 @@ class HomeTest {
         }
         waitFor("the page background") { activity.binding.content.background != null }
         assertEquals(View.VISIBLE, activity.findViewById<CircleIndicator3>(R.id.indicator).visibility)
+    }
+
+    @Test
+    fun theWeekListShowsEachDayItHoldsWhenEarlierDaysAreMissing() {
+        val today = answer(LONDON).getAsJsonObject("forecast").getAsJsonObject(LocalDate.now().toString())
+        val forecast = Gson().fromJson(today, Forecast::class.java)
+        val activity = launchMain().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        list.adapter = WeekForecastAdapter(mapOf(DayOfWeek.FRIDAY to forecast, DayOfWeek.SUNDAY to forecast))
+        waitFor("two rows") { list.childCount == 2 }
+        assertEquals(listOf("Friday", "Sunday"), (0 until 2).map { text(list.getChildAt(it), R.id.week_day) })
     }
 
     @Test

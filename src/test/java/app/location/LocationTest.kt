@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import stubs.ShadowFusedLocationProviderClient
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LocationTest.PlacesGeocoder::class])
@@ -89,6 +90,9 @@ class LocationTest {
         controller.pause().resume()
         waitFor("the London page") { homePage(activity, 0)?.findViewById<TextView>(R.id.city_name)?.text == "London" }
         assertEquals(1, homePageCount(activity))
+        assertEquals("one location callback after three resumes", 1, ShadowFusedLocationProviderClient.callbacks.size)
+        controller.pause()
+        assertEquals("none while paused", 0, ShadowFusedLocationProviderClient.callbacks.size)
     }
 
     @Test

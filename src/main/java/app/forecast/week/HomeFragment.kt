@@ -39,6 +39,8 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
     lateinit var factory: ViewModelFactory
     private lateinit var viewModel: HomeViewModel
     private lateinit var binding: HomeFragmentBinding
+    /** The location callback registered last; one at a time, and none while paused. */
+    private var locationCallback: LocationCallback? = null
     /**
      * Built lazily because viewModel is assigned only in onCreate, so the adapter must not be
      * created before then.
@@ -76,6 +78,17 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
             }
             requestLocationPermission(activity)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(requireActivity()).removeLocationUpdates(it) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cityAdapter.unregisterAdapterDataObserver(binding.indicator.adapterDataObserver)
+        binding.pager.adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +134,7 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
         // The indicator's dot count follows the adapter's data change notifications.
         cityAdapter.registerAdapterDataObserver(binding.indicator.adapterDataObserver)
 
-        viewModel.weatherList.observe(this) {
+        viewModel.weatherList.observe(viewLifecycleOwner) {
             // When there is a Left entry, only the first one is shown
             cityAdapter.setItems(if (it.any { it is Either.Left }) {
                 listOf(it.first { it is Either.Left })
@@ -172,6 +185,9 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
         val fetchLocation = {
             try {
                 fused.flushLocations()
+                // Replaces the callback of an earlier request, so resumes do not add callbacks.
+                locationCallback?.let { fused.removeLocationUpdates(it) }
+                locationCallback = callback
                 // Updates arrive on the main looper, so the callback can use the view model
                 // directly.
                 fused.requestLocationUpdates(viewModel.locationManager.createLocationRequest(), callback, activity.mainLooper)

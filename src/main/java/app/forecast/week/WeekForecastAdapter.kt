@@ -60,9 +60,9 @@ class WeekForecastAdapter(private val forecasts: Map<DayOfWeek, Forecast>)
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever returns a WeekViewHolder.
         with((holder as WeekViewHolder).binding) {
-            // Position 0 maps to DayOfWeek.of(1) and position 2 to DayOfWeek.of(3). A day missing
-            // from the map leaves the row's views untouched.
-            val day = DayOfWeek.of(position + 1)
+            // Positions follow the day numbers the map holds: with only Friday and Sunday,
+            // position 0 is Friday and position 1 Sunday.
+            val day = forecasts.keys.sorted()[position]
             val forecast = forecasts[day]
             if (forecast != null) {
                 footerText.text = day.value
