@@ -87,6 +87,21 @@ class CitiesTest {
     }
 
     @Test
+    fun deletingACityWhoseFetchFailedDropsItsErrorPage() {
+        saveCities(LONDON, LocalCity(4000, "Atlantis", null, null, "0", "0"))
+        val activity = launchMain().get()
+        waitFor("the error page") { homePage(activity, 0)?.findViewById<TextView>(R.id.error_text) != null }
+
+        clickNavigation(activity)
+        waitFor("the saved cities") { citiesList(activity)?.let { cityNames(it) } == listOf("London", "Atlantis") }
+        swipeLeft(citiesList(activity)!!, 1)
+        waitFor("Atlantis to go") { savedCities() == listOf(LONDON) }
+
+        clickNavigation(activity)
+        waitFor("the London page") { homePage(activity, 0)?.findViewById<TextView>(R.id.city_name)?.text == "London" }
+    }
+
+    @Test
     fun twoQuickSwipesDeleteTheTwoSwipedCities() {
         saveCities(LONDON, PARIS, TOKYO)
         val activity = launchMain().get()

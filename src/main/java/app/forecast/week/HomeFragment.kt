@@ -164,7 +164,7 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
     }
 
     override fun onCityRemoved(id: Long) {
-        viewModel.mutableWeatherList.value = viewModel.mutableWeatherList.value?.filterNot { weather -> (weather is Either.Right && weather.value.timestamp == id) }
+        viewModel.mutableWeatherList.value = viewModel.mutableWeatherList.value?.filterNot { weather -> (weather is Either.Right && weather.value.timestamp == id || weather is Either.Left && weather.value.id == id) }
     }
 
     private fun requestLocationPermission(activity: FragmentActivity) {
