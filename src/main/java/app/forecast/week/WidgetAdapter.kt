@@ -69,33 +69,33 @@ class WidgetAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         // Maps the view type code back to its widget
         val widget = when (viewType) {
-            0 -> ForecastViewState.SuccessState
-            1 -> ForecastViewState.LoadingState
-            2 -> ForecastViewState.EmptyState
-            3 -> ForecastViewState.RetryState
-            4 -> ForecastViewState.ErrorState
-            5 -> ForecastViewState.IdleState
+            0 -> ForecastViewState.ErrorWidgetState
+            1 -> ForecastViewState.CurrentWeatherState
+            2 -> ForecastViewState.WeekWeatherState
+            3 -> ForecastViewState.SunWeatherState
+            4 -> ForecastViewState.MoonWeatherState
+            5 -> ForecastViewState.DetailWeatherState
             else -> throw IllegalArgumentException("Unknown widget type")
         }
         // Each state gets its own holder, layout, binding and binder; the when is exhaustive over
         // the six states, so no else branch is needed.
         return when (widget) {
-            ForecastViewState.SuccessState -> {
+            ForecastViewState.ErrorWidgetState -> {
                 ErrorWidgetHolder(layoutInflater, parent)
             }
-            ForecastViewState.LoadingState -> {
+            ForecastViewState.CurrentWeatherState -> {
                 CurrentWeatherHolder(layoutInflater, parent)
             }
-            ForecastViewState.EmptyState -> {
+            ForecastViewState.WeekWeatherState -> {
                 WeekWeatherHolder(layoutInflater, parent)
             }
-            ForecastViewState.RetryState -> {
+            ForecastViewState.SunWeatherState -> {
                 SunWeatherHolder(layoutInflater, parent)
             }
-            ForecastViewState.ErrorState -> {
+            ForecastViewState.MoonWeatherState -> {
                 MoonWeatherHolder(layoutInflater, parent)
             }
-            ForecastViewState.IdleState -> {
+            ForecastViewState.DetailWeatherState -> {
                 DetailWeatherHolder(layoutInflater, parent)
             }
         }

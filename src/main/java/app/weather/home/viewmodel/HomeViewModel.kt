@@ -31,12 +31,12 @@ class HomeViewModel(
     val weatherList: LiveData<List<Either<DisplayError, WeatherData>>> = mutableWeatherList
 
     val tabs = listOf(
-        ForecastViewState.SuccessState,
-        ForecastViewState.LoadingState,
-        ForecastViewState.EmptyState,
-        ForecastViewState.RetryState,
-        ForecastViewState.ErrorState,
-        ForecastViewState.IdleState
+        ForecastViewState.ErrorWidgetState,
+        ForecastViewState.CurrentWeatherState,
+        ForecastViewState.WeekWeatherState,
+        ForecastViewState.SunWeatherState,
+        ForecastViewState.MoonWeatherState,
+        ForecastViewState.DetailWeatherState
     )
 
     /**
