@@ -9,7 +9,7 @@ import app.forecast.model.WeatherData
  * Every hook defaults to doing nothing, so subclasses override only the ones they need.
  */
 abstract class BaseWeekBinder<in Binding : ViewBinding, ViewData : Either<out DisplayError, out WeatherData>> {
-    open fun bindLoaded(binding: Binding, data: Either.Left<DisplayError>) = Unit
-    open fun bindFailed(binding: Binding, data: Either.Right<WeatherData>) = Unit
-    open fun unbind(binding: Binding) = Unit
+    open fun bindFailed(binding: Binding, data: Either.Left<DisplayError>) = Unit
+    open fun bindLoaded(binding: Binding, data: Either.Right<WeatherData>) = Unit
+    open fun adjustHeight(binding: Binding) = Unit
 }

@@ -47,18 +47,18 @@ class WidgetAdapter(
         // Only WidgetHolder instances are bound; onCreateViewHolder returns nothing else.
         when (holder) {
             is WidgetHolder<*, *> -> {
-                val b = holder.binding as ViewBinding
+                val binding = holder.binding
                 // Unchecked cast: generics are erased at runtime, and every WidgetHolder subclass
                 // pairs its binding with a BaseWeekBinder over Either<DisplayError, WeatherData>.
-                val v = holder.viewHelper as BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>
+                val binder = holder.viewHelper as BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>
                 // data is fixed for this adapter, so every widget on one page takes the same
                 // branch.
                 when (data) {
                     is Either.Right -> {
-                        v.bindFailed(b,data)
+                        binder.bindLoaded(binding, data)
                     }
                     is Either.Left -> {
-                        v.bindLoaded(b,data)
+                        binder.bindFailed(binding, data)
                     }
                 }
             }
@@ -106,11 +106,11 @@ class WidgetAdapter(
         val viewHelper: ViewHelper
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
-         * unbind runs once, when the holder is built and before its first onBindViewHolder. It is
-         * not called again when the holder is recycled.
+         * adjustHeight runs once, when the holder is built and before its first onBindViewHolder.
+         * It is not called again when the holder is recycled.
          */
         init {
-            viewHelper.unbind(binding)
+            viewHelper.adjustHeight(binding)
         }
     }
 

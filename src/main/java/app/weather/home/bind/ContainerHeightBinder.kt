@@ -14,7 +14,7 @@ class ContainerHeightBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, W
      * On an error result the header only stretches to full screen height; the root must already
      * have layout params.
      */
-    override fun bindLoaded(binding: ViewBinding, data: Either.Left<DisplayError>) {
+    override fun bindFailed(binding: ViewBinding, data: Either.Left<DisplayError>) {
         val detailBinding = binding as HeaderLayoutBinding
         val layoutParams = detailBinding.root.layoutParams
         layoutParams.height = getScreenHeight(detailBinding.root.context)

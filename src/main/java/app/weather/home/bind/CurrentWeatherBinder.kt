@@ -17,7 +17,7 @@ import com.vallavel.titan.R
  */
 class CurrentWeatherBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
+    override fun bindLoaded(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as DetailBinding
         val weatherData = data.value
         val location = weatherData.location
@@ -41,7 +41,7 @@ class CurrentWeatherBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, We
      * Stretches the root to the full screen height; the root must already have layout params, or
      * the cast fails on null.
      */
-    override fun unbind(binding: ViewBinding) {
+    override fun adjustHeight(binding: ViewBinding) {
         val detailBinding = binding as DetailBinding
         val layoutParams = detailBinding.root.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = getScreenHeight(detailBinding.root.context)

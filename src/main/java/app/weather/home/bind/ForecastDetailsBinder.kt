@@ -12,7 +12,7 @@ import java.util.Date
 
 class ForecastDetailsBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
+    override fun bindLoaded(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardDetailBinding
 
         // Only today's entry, keyed by getDayOfWeek(Date()), is used; without one the views keep

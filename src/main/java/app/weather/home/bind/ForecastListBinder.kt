@@ -11,7 +11,7 @@ import app.ui.binding.CardListBinding
 
 class ForecastListBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
+    override fun bindLoaded(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardListBinding
         val forecast = data.value.forecast
 

@@ -15,7 +15,7 @@ import java.util.Locale
 
 class MoonPhaseBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
+    override fun bindLoaded(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardImageBinding
         val context = detailBinding.root.context
         val currentForecast = data.value.forecast[getDayOfWeek(Date())] ?: return

@@ -11,7 +11,7 @@ import java.util.Date
 
 class SunTimesBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, WeatherData>>() {
 
-    override fun bindFailed(binding: ViewBinding, data: Either.Right<WeatherData>) {
+    override fun bindLoaded(binding: ViewBinding, data: Either.Right<WeatherData>) {
         val detailBinding = binding as CardTextBinding
         // Without today's entry, sunrise and sunset keep their previous text; times are shown
         // exactly as the astro data gives them.
