@@ -59,9 +59,8 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // A value of 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked, and
-        // an empty array from a cancelled request is ignored.
-        if (grantResults.firstOrNull() == 0) {
+        // Only the first result is checked, and an empty array from a cancelled request is ignored.
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             activity?.let {
                 requestLocationPermission(it)
             }
