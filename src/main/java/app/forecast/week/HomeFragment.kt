@@ -46,7 +46,7 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
      * created before then.
      */
     private val cityAdapter : WeatherPageAdapter by lazy {
-        WeatherPageAdapter(viewModel.tabs)
+        WeatherPageAdapter(viewModel.widgets)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
         // handled by the listeners bound to the activity.
         activity?.let { activity ->
             val settingsRequest = LocationSettingsRequest.Builder()
-                .addLocationRequest(viewModel.locationManager.createLocationRequest())
+                .addLocationRequest(viewModel.locationHelper.createLocationRequest())
                 .build()
             val task = LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest)
             task.addOnSuccessListener(LocationResultCallback(activity))
@@ -174,9 +174,9 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
             }
         }
         val callback = object : LocationCallback() {
-            // The result is not read. The location comes from locationManager's stale best fix.
+            // The result is not read. The location comes from locationHelper's stale best fix.
             override fun onLocationResult(result: LocationResult?) {
-                viewModel.locationManager.getBestStaleLocation()?.let {
+                viewModel.locationHelper.getBestStaleLocation()?.let {
                     locationListener.invoke(it)
                 }
             }
@@ -189,11 +189,11 @@ class HomeFragment : Fragment(R.layout.home_fragment), CityRemovedCallback {
                 locationCallback = callback
                 // Updates arrive on the main looper, so the callback can use the view model
                 // directly.
-                fused.requestLocationUpdates(viewModel.locationManager.createLocationRequest(), callback, activity.mainLooper)
+                fused.requestLocationUpdates(viewModel.locationHelper.createLocationRequest(), callback, activity.mainLooper)
             } catch (ex: SecurityException) {
                 // If the permission was revoked meanwhile, the stale best fix is used instead.
                 ex.printStackTrace()
-                viewModel.locationManager.getBestStaleLocation()?.let {
+                viewModel.locationHelper.getBestStaleLocation()?.let {
                     locationListener.invoke(it)
                 }
             }

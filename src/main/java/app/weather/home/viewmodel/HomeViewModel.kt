@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 class HomeViewModel(
     application: Application,
-    val locationManager: LocationHelper,
+    val locationHelper: LocationHelper,
     val readCitiesUseCase: ReadCitiesUseCase,
     private val weatherForecastUseCase: WeatherForecastUseCase,
 ) : AndroidViewModel(application) {
@@ -30,7 +30,7 @@ class HomeViewModel(
 
     val weatherList: LiveData<List<Either<DisplayError, WeatherData>>> = mutableWeatherList
 
-    val tabs = listOf(
+    val widgets = listOf(
         ForecastViewState.ErrorWidgetState,
         ForecastViewState.CurrentWeatherState,
         ForecastViewState.WeekWeatherState,
