@@ -17,25 +17,25 @@ class ForecastDetailsBinder : BaseWeekBinder<ViewBinding, Either<DisplayError, W
 
         // Only today's entry, keyed by getDayOfWeek(Date()), is used; without one the views keep
         // their previous values.
-        val current = data.value.forecast[getDayOfWeek(Date())] ?: return
+        val today = data.value.forecast[getDayOfWeek(Date())] ?: return
         // This holds the whole WeatherData, so precipitation, UV and cloud cover come from current
         // conditions, not the day's forecast.
-        val location = data.value
+        val weatherData = data.value
 
         val context = detailBinding.root.context
 
         detailBinding.subtitleText.text =
-            context.getString(R.string.degrees, current.maxtemp)
+            context.getString(R.string.degrees, today.maxtemp)
 
         detailBinding.detailText.text =
-            context.getString(R.string.degrees, current.mintemp)
+            context.getString(R.string.degrees, today.mintemp)
 
         detailBinding.valueText.text =
-            context.getString(R.string.percent, location.current.precip.toInt())
+            context.getString(R.string.percent, weatherData.current.precip.toInt())
 
-        detailBinding.footerText.text = location.current.uvIndex.toString()
+        detailBinding.footerText.text = weatherData.current.uvIndex.toString()
 
         detailBinding.titleText.text =
-            context.getString(R.string.percent, location.current.cloudcover)
+            context.getString(R.string.percent, weatherData.current.cloudcover)
     }
 }
