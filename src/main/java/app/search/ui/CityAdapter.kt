@@ -32,7 +32,7 @@ class CityAdapter : RecyclerView.Adapter<CityAdapter.CityViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, view: Int): CityViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CityViewHolder {
 
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.search_fragment_item, parent, false)
