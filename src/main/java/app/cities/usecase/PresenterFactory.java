@@ -9,21 +9,21 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class PresenterFactory implements Provider {
 
-    public final Provider<WriteCitiesUseCase> repositoryProvider;
-    public final Provider<ReadCitiesUseCase> helperProvider;
+    public final Provider<WriteCitiesUseCase> writeCitiesProvider;
+    public final Provider<ReadCitiesUseCase> readCitiesProvider;
     public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public PresenterFactory(Provider<WriteCitiesUseCase> repositoryProvider, Provider<ReadCitiesUseCase> helperProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
-        this.repositoryProvider = repositoryProvider;
-        this.helperProvider = helperProvider;
+    public PresenterFactory(Provider<WriteCitiesUseCase> writeCitiesProvider, Provider<ReadCitiesUseCase> readCitiesProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
+        this.writeCitiesProvider = writeCitiesProvider;
+        this.readCitiesProvider = readCitiesProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
     @Override
     public Object get() {
-        final WriteCitiesUseCase repository = repositoryProvider.get();
-        final ReadCitiesUseCase helper = helperProvider.get();
+        final WriteCitiesUseCase writeCities = writeCitiesProvider.get();
+        final ReadCitiesUseCase readCities = readCitiesProvider.get();
         final CoroutineDispatcher dispatcher = dispatcherProvider.get();
-        return new DeleteCityUseCase(repository, helper, dispatcher);
+        return new DeleteCityUseCase(writeCities, readCities, dispatcher);
     }
 }

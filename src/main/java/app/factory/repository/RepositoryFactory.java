@@ -9,18 +9,18 @@ import javax.inject.Provider;
  */
 public final class RepositoryFactory implements Provider {
 
-    public final Provider<CacheStore> entryProvider;
+    public final Provider<CacheStore> weatherServiceProvider;
     public final Provider<WeatherForecastCache> cacheProvider;
 
-    public RepositoryFactory(Provider<CacheStore> entryProvider, Provider<WeatherForecastCache> cacheProvider) {
-        this.entryProvider = entryProvider;
+    public RepositoryFactory(Provider<CacheStore> weatherServiceProvider, Provider<WeatherForecastCache> cacheProvider) {
+        this.weatherServiceProvider = weatherServiceProvider;
         this.cacheProvider = cacheProvider;
     }
 
     @Override
     public Object get() {
-        final CacheStore entry = entryProvider.get();
+        final CacheStore weatherService = weatherServiceProvider.get();
         final WeatherForecastCache cache = cacheProvider.get();
-        return new DataSource(entry, cache);
+        return new DataSource(weatherService, cache);
     }
 }
