@@ -16,7 +16,7 @@ class SvgDrawableTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
 
     override fun transcode(toTranscode: Resource<SVG>, options: Options): Resource<PictureDrawable> {
         val svg = toTranscode.get()
-        val svgDocWidth = svg.documentViewBox
+        val viewBox = svg.documentViewBox
         // -1 when the size is absent or a percentage
         val width = svg.documentWidth
         val height = svg.documentHeight
@@ -24,12 +24,10 @@ class SvgDrawableTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
         // Absolute width and height are used directly, in pixels at 96 dpi and rounded up.
         val picture: Picture = if (width != -1f && height != -1f) {
             svg.renderToPicture(ceil(width).toInt(), ceil(height).toInt(), null)
-        } else if (width != -1f && svgDocWidth != null) {
-            val w = width
-            svg.renderToPicture(ceil(w).toInt(), ceil(svgDocWidth.height() * w / svgDocWidth.width()).toInt(), null)
-        } else if (height != -1f && svgDocWidth != null) {
-            val h = height
-            svg.renderToPicture(ceil(svgDocWidth.width() * h / svgDocWidth.height()).toInt(), ceil(h).toInt(), null)
+        } else if (width != -1f && viewBox != null) {
+            svg.renderToPicture(ceil(width).toInt(), ceil(viewBox.height() * width / viewBox.width()).toInt(), null)
+        } else if (height != -1f && viewBox != null) {
+            svg.renderToPicture(ceil(viewBox.width() * height / viewBox.height()).toInt(), ceil(height).toInt(), null)
         } else {
             // With neither a usable size nor a viewBox, the picture falls back to 512x512.
             svg.renderToPicture(512, 512, null)
